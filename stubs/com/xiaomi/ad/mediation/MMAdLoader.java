@@ -1,0 +1,58 @@
+package com.xiaomi.ad.mediation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the MiMo mediation SDK, which cannot be had here; not the real SDK. What its ad
+ * loaders share: a load answers on the main thread about a second later, as a network load
+ * would, with the ad for a non-empty position id and a load error for a missing or empty one.
+ */
+public abstract class MMAdLoader {
+    public static final long LOAD_MS = 1000;
+    public static final int ERROR_NO_POSITION_ID = -300;
+
+    protected final Context context;
+    protected final String posId;
+
+    protected MMAdLoader(Context context, String posId) {
+        this.context = context;
+        this.posId = posId;
+    }
+
+    public void onCreate() {
+    }
+
+    protected void answer(Runnable loaded, Consumer<MMAdError> failed) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (posId == null || posId.isEmpty()) {
+                failed.accept(new MMAdError(ERROR_NO_POSITION_ID, "no ad position id"));
+            } else {
+                loaded.run();
+            }
+        }, LOAD_MS);
+    }
+
+    /** Runs an ad's callback on the main thread after the current call returns. */
+    public static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+
+    /** The plain view that a shown stand-in ad draws: a solid block with a word on it. */
+    public static View placeholder(Context context, String text, Runnable onClick) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.rgb(255, 193, 7));
+        view.setTextColor(Color.BLACK);
+        view.setOnClickListener(v -> onClick.run());
+        return view;
+    }
+}
