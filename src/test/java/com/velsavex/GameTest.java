@@ -1,7 +1,6 @@
 package com.velsavex;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.velsavex.ad.xm.XiaomiAd;
 import com.velsavex.app.MainActivity;
@@ -14,9 +13,9 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,8 +63,17 @@ public abstract class GameTest {
         return AdApplication.getAd();
     }
 
-    protected static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    /**
+     * Lets ms pass on the main looper's clock and on the wall clock alike: XiaomiAd's 500 ms click
+     * throttle reads the wall clock, the stand-ins' delays run on the looper's.
+     */
+    protected static void idle(long ms) throws InterruptedException {
+        do {
+            long step = Math.min(ms, 100);
+            Thread.sleep(step);
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            ms -= step;
+        } while (ms > 0);
     }
 
     /** What the app reported to the game: events, results and failures. */
