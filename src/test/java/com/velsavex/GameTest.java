@@ -3,10 +3,10 @@ package com.velsavex;
 import android.content.Context;
 
 import com.velsavex.ad.xm.XiaomiAd;
+import com.velsavex.app.AdApplication;
 import com.velsavex.app.MainActivity;
 import com.velsavex.configserver.ConfigServer;
 import com.velsavex.sdk.IAd;
-import com.velsavex.app.AdApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

@@ -145,6 +145,18 @@ public class AdJobsTest extends GameTest {
     }
 
     @Test
+    public void defaultBannerWithoutItsPositionIdWalksTheSortList() throws Exception {
+        JSONObject config = serverConfig().put("banner_ad_sort", new JSONArray().put("diy"));
+        config.remove("banner_pos_id");
+        IAd ad = launch(config);
+        ad.initNativeInterstitial();
+        ad.showBanner("{\"location\":\"home\",\"isTimeRefresh\":false}");
+        idle(2100);
+        assertEquals(0, count(BANNER_SHOWN));
+        assertEquals(1, count("sendEvent native_banner_show_success: 原生Banner展示成功"));
+    }
+
+    @Test
     public void bannerWithABareLocationStillShows() throws Exception {
         IAd ad = launch(serverConfig());
         ad.showBanner("home");
