@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.function.Consumer;
@@ -18,6 +18,7 @@ import java.util.function.Consumer;
 public abstract class MMAdLoader {
     public static final long LOAD_MS = 1000;
     public static final int ERROR_NO_POSITION_ID = -300;
+    public static final int ERROR_NO_CONTAINER = -400;
 
     protected final Context context;
     protected final String posId;
@@ -45,14 +46,23 @@ public abstract class MMAdLoader {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
-    /** The plain view that a shown stand-in ad draws: a solid block with a word on it. */
-    public static View placeholder(Context context, String text, Runnable onClick) {
-        TextView view = new TextView(context);
+    /**
+     * Shows an ad that the SDK renders: a plain placeholder (a solid block with a word on it) fills
+     * the container and shown is answered, or a render failure when there is no container.
+     */
+    public static void render(ViewGroup container, String text, Runnable clicked, Runnable shown, Consumer<MMAdError> failed) {
+        if (container == null) {
+            post(() -> failed.accept(new MMAdError(ERROR_NO_CONTAINER, "no ad container")));
+            return;
+        }
+        TextView view = new TextView(container.getContext());
         view.setText(text);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(255, 193, 7));
         view.setTextColor(Color.BLACK);
-        view.setOnClickListener(v -> onClick.run());
-        return view;
+        view.setOnClickListener(v -> clicked.run());
+        container.removeAllViews();
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        post(shown);
     }
 }

@@ -1,7 +1,5 @@
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.view.ViewGroup;
-
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdLoader;
 
@@ -11,8 +9,6 @@ import com.xiaomi.ad.mediation.MMAdLoader;
  * there is no container.
  */
 public class MMBannerAd {
-    public static final int ERROR_NO_CONTAINER = -400;
-
     public interface AdBannerActionListener {
         void onAdShow();
 
@@ -30,14 +26,7 @@ public class MMBannerAd {
     }
 
     public void show(AdBannerActionListener listener) {
-        ViewGroup container = config.getBannerContainer();
-        if (container == null) {
-            MMAdLoader.post(() -> listener.onAdRenderFail(ERROR_NO_CONTAINER, "no banner container"));
-            return;
-        }
-        container.removeAllViews();
-        container.addView(MMAdLoader.placeholder(container.getContext(), "Banner 广告", listener::onAdClicked),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MMAdLoader.post(listener::onAdShow);
+        MMAdLoader.render(config.getBannerContainer(), "Banner 广告", listener::onAdClicked, listener::onAdShow,
+                error -> listener.onAdRenderFail(error.errorCode, error.errorMessage));
     }
 }

@@ -1,7 +1,5 @@
 package com.xiaomi.ad.mediation.template;
 
-import android.view.ViewGroup;
-
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdLoader;
@@ -12,8 +10,6 @@ import com.xiaomi.ad.mediation.MMAdLoader;
  * reports shown, or a render failure when there is no container.
  */
 public class MMTemplateAd {
-    public static final int ERROR_NO_CONTAINER = -400;
-
     public interface TemplateAdInteractionListener {
         void onAdShow();
 
@@ -29,14 +25,6 @@ public class MMTemplateAd {
     }
 
     public void showAd(TemplateAdInteractionListener listener) {
-        ViewGroup container = config.getTemplateContainer();
-        if (container == null) {
-            MMAdLoader.post(() -> listener.onAdRenderFailed(new MMAdError(ERROR_NO_CONTAINER, "no template container")));
-            return;
-        }
-        container.removeAllViews();
-        container.addView(MMAdLoader.placeholder(container.getContext(), "原生模板广告", listener::onAdClicked),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MMAdLoader.post(listener::onAdShow);
+        MMAdLoader.render(config.getTemplateContainer(), "原生模板广告", listener::onAdClicked, listener::onAdShow, listener::onAdRenderFailed);
     }
 }
