@@ -76,10 +76,8 @@ public class GameExample extends GameTest {
         step("showInterstitial", ad::showInterstitial, 1100);
         step("showVideo", ad::showVideo, 1100);
         step("showFullScreenVideo", ad::showFullScreenVideo, 1100);
-        step("gameExit, confirmed", () -> {
-            ad.gameExit();
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        }, 100);
+        step("gameExit", ad::gameExit, 1100);
+        step("exit confirmed", () -> ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick(), 100);
         System.out.println("== the game has ended: " + activity.isFinishing());
     }
 }

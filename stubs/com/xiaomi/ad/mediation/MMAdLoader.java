@@ -19,6 +19,8 @@ public abstract class MMAdLoader {
     public static final long LOAD_MS = 1000;
     public static final int ERROR_NO_POSITION_ID = -300;
     public static final int ERROR_NO_CONTAINER = -400;
+    public static final int ERROR_AD_USED = -500;
+    public static final int ERROR_AD_EXPIRED = -600;
 
     protected final Context context;
     protected final String posId;

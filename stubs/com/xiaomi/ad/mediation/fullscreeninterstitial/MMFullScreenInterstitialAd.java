@@ -6,7 +6,8 @@ import com.xiaomi.ad.mediation.MMAdLoader;
 
 /**
  * Stand-in for the MiMo mediation SDK (not the real SDK): a loaded full-screen interstitial
- * video. Shown, it reports shown to the listener set by then.
+ * video. Shown, it reports to the listener set at that moment: shown the first time, a render
+ * failure after that, as a used ad can't be shown again.
  */
 public class MMFullScreenInterstitialAd {
 
@@ -25,12 +26,24 @@ public class MMFullScreenInterstitialAd {
     }
 
     private FullScreenInterstitialAdInteractionListener listener;
+    private boolean used;
 
     public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void showAd(Activity activity) {
-        MMAdLoader.post(() -> listener.onAdShown(this));
+        FullScreenInterstitialAdInteractionListener reportTo = listener;
+        boolean again = used;
+        used = true;
+        if (reportTo != null) {
+            MMAdLoader.post(() -> {
+                if (again) {
+                    reportTo.onAdRenderFail(this, MMAdLoader.ERROR_AD_USED, "ad already shown");
+                } else {
+                    reportTo.onAdShown(this);
+                }
+            });
+        }
     }
 }

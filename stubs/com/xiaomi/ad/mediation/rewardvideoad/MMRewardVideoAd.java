@@ -1,6 +1,7 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -8,7 +9,8 @@ import com.xiaomi.ad.mediation.MMAdLoader;
 
 /**
  * Stand-in for the MiMo mediation SDK (not the real SDK): a loaded rewarded video. Shown, it
- * plays through: shown, reward, video complete, closed.
+ * plays through: shown, reward, video complete, closed. A video loaded more than EXPIRES_MS ago
+ * has expired and reports an error instead.
  */
 public class MMRewardVideoAd {
 
@@ -28,7 +30,10 @@ public class MMRewardVideoAd {
         void onAdError(MMRewardVideoAd ad, MMAdError error);
     }
 
+    public static final long EXPIRES_MS = 30 * 60 * 1000;
+
     private final MMAdConfig config;
+    private final long loadedAt = SystemClock.elapsedRealtime();
     private RewardVideoAdInteractionListener listener;
 
     MMRewardVideoAd(MMAdConfig config) {
@@ -40,6 +45,10 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        if (SystemClock.elapsedRealtime() - loadedAt > EXPIRES_MS) {
+            MMAdLoader.post(() -> listener.onAdError(this, new MMAdError(MMAdLoader.ERROR_AD_EXPIRED, "ad expired")));
+            return;
+        }
         MMAdLoader.post(() -> {
             listener.onAdShown(this);
             listener.onAdReward(this, new MMAdReward(config.rewardCount));

@@ -335,7 +335,7 @@ public class XiaomiAd implements IAd {
                     showBan(_location);
                 }
                 LogUtil.debug(JNIHelper.getSdkConfig().adName, "_handler=" + _handler);
-                // The refresh loop is created once per instance and never stopped here. Later
+                // The refresh loop is created once and runs until hideBanner stops it. Later
                 // calls reuse it, and a new refresh_banner_ad_time is not picked up because the
                 // closure captured the first value.
                 if (_handler == null) {
@@ -461,8 +461,9 @@ public class XiaomiAd implements IAd {
                         @Override
                         public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                             _iAdListeners.sendEvent(AdEventConfig.key.video_show_error, AdEventConfig.video_show_error + "code=" + error.errorCode + "msg=" + error.errorMessage);
-                            // Playback errors report failure but do not start a new load; the next
-                            // showVideo finds the same ad still set.
+                            // Playback errors report failure and drop the broken ad, so the next
+                            // showVideo loads a new one.
+                            _mmRewardVideoAd = null;
                             _iAdListeners.doFail("Video", "视频广告错误！");
                         }
                     });
@@ -514,6 +515,11 @@ public class XiaomiAd implements IAd {
     public void hideBanner(String location) {
         try {
             isShowBanner = false;
+            // Stops the timed refresh; the next showBanner starts it again.
+            if (_handler != null) {
+                _handler.removeMessages(0);
+                _handler = null;
+            }
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "hideBanner >>>> location11111=" + location);
             hideBanner();
         } catch (Exception e) {
@@ -954,13 +960,13 @@ public class XiaomiAd implements IAd {
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The listener is attached after showAd; events fired before attachment are not
-                // reported.
-                _mmFullScreenInterstitialAd.showAd((Activity) _app);
+                // The listener is attached before showAd, so no event of the show is missed.
                 _mmFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFullScreenInterstitialAd ad) {
                         _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_show_success, AdEventConfig.intersititial_video_show_success);
+                        // A shown ad is used up; the next showUnifieInterstitialVideo loads a new one.
+                        _mmFullScreenInterstitialAd = null;
                     }
 
                     @Override
@@ -975,8 +981,8 @@ public class XiaomiAd implements IAd {
 
                     @Override
                     public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-                        // Only a completed video triggers a preload; a skip or close keeps the ad
-                        // already shown as the cached one.
+                        // Only a completed video triggers a preload; after a skip or close the next
+                        // show loads a new ad.
                         initUnifieInterstitialVideo(false);
                     }
 
@@ -990,6 +996,7 @@ public class XiaomiAd implements IAd {
                         _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_request_error, AdEventConfig.intersititial_video_request_error + "code=" + code + "msg=" + msg);
                     }
                 });
+                _mmFullScreenInterstitialAd.showAd((Activity) _app);
             }
         });
 
@@ -1217,13 +1224,13 @@ public class XiaomiAd implements IAd {
                             //竖，宽，高
                             mmAdConfig.imageHeight = 1920;
                             mmAdConfig.imageWidth = 1080;
-                            mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                            mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
 
                         } else {
                             //横
                             mmAdConfig.imageHeight = 1080;
                             mmAdConfig.imageWidth = 1920;
-                            mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                            mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
                         }
 
                         mmAdConfig.setInsertActivity((Activity) _app);
@@ -1334,9 +1341,10 @@ public class XiaomiAd implements IAd {
                     public void onRewardVideoAdLoaded(MMRewardVideoAd ads) {
                         _mmRewardVideoAd = ads;
                         // b separates load-and-show (true) from a silent preload (false). On
-                        // success with b set, showVideo runs again and passes through the
-                        // fast-click check.
+                        // success with b set, showVideo runs again; the click time is cleared
+                        // first so a load under 500 ms is not taken for a fast click.
                         if (b) {
+                            lastClickTime = 0;
                             showVideo();
                         }
                     }
@@ -1344,9 +1352,10 @@ public class XiaomiAd implements IAd {
                     @Override
                     public void onRewardVideoAdLoadError(MMAdError error) {
                         _iAdListeners.sendEvent(AdEventConfig.key.video_request_error, AdEventConfig.video_request_error + "code=" + error.errorCode + "msg=" + error.errorMessage);
-                        // Load errors report failure even for silent preloads, so callers can get
-                        // a fail event with no video requested.
-                        _iAdListeners.doFail("Video", "视频广告错误！");
+                        // Only a load that was meant to be shown reports a failure to the game.
+                        if (b) {
+                            _iAdListeners.doFail("Video", "视频广告错误！");
+                        }
                     }
                 });
             }

@@ -50,6 +50,21 @@ public class AdJobsTest extends GameTest {
     }
 
     @Test
+    public void rewardedVideoThatFailsToPlayIsDroppedAndTheNextOneLoads() throws Exception {
+        IAd ad = launch(serverConfig());
+        ad.initNativeBanner();
+        idle(1100);
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+        ad.showVideo();
+        idle(600);
+        assertEquals(1, count("doFail Video: 视频广告错误！"));
+        ad.showVideo();
+        idle(1100);
+        assertEquals(1, count(VIDEO_SHOWN));
+        assertEquals(1, count("doComplete Video"));
+    }
+
+    @Test
     public void rewardedVideoDropsASecondCallWithin500msAndReportsALoadError() throws Exception {
         JSONObject config = serverConfig();
         config.remove("video_pos_id");
@@ -107,12 +122,15 @@ public class AdJobsTest extends GameTest {
     }
 
     @Test
-    public void fullScreenVideoLoadsAndPlays() throws Exception {
+    public void fullScreenVideoLoadsAndPlaysANewAdEachTime() throws Exception {
         IAd ad = launch(serverConfig());
         ad.showFullScreenVideo();
         assertEquals(0, count(FULL_SCREEN_SHOWN));
         idle(1100);
         assertEquals(1, count(FULL_SCREEN_SHOWN));
+        ad.showFullScreenVideo();
+        idle(1100);
+        assertEquals(2, count(FULL_SCREEN_SHOWN));
     }
 
     private View defaultBanner() {
@@ -127,7 +145,7 @@ public class AdJobsTest extends GameTest {
     }
 
     @Test
-    public void defaultBannerShowsAtTheBottomHidesAndRefreshes() throws Exception {
+    public void defaultBannerShowsAtTheBottomRefreshesUntilHidden() throws Exception {
         IAd ad = launch(serverConfig());
         ad.showBanner("{\"location\":\"home\",\"isTimeRefresh\":false}");
         idle(1600);
@@ -136,11 +154,18 @@ public class AdJobsTest extends GameTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("Banner 广告", ((TextView) ((ViewGroup) container).getChildAt(0)).getText().toString());
 
-        ad.hideBanner("home");
-        assertEquals(View.INVISIBLE, container.getVisibility());
-
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(2, count(BANNER_SHOWN));
+
+        ad.hideBanner("home");
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(2, count(BANNER_SHOWN));
+        assertEquals(View.INVISIBLE, container.getVisibility());
+
+        ad.showBanner("{\"location\":\"home\",\"isTimeRefresh\":false}");
+        idle(1600);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(4, count(BANNER_SHOWN));
         assertEquals(View.VISIBLE, container.getVisibility());
     }
 
