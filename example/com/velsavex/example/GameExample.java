@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLog;
  * each ad job and the exit. Prints what the app reports after each step.
  * Run: mvn test -Dtest=GameExample
  */
+// The JDK's TLS, which the config-server stand-in speaks, does not start beside Conscrypt.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class GameExample extends GameTest {
     private static ConfigServer server;
     private static final List<String> SHOWN = Arrays.asList(MainActivity.TAG, MiMoNewSdk.TAG, MiCommplatform.TAG);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class AdParamUtil {
 
     private static String TAG = AdParamUtil.class.getName();
-	private static String BASE_URL = "http://config.example/gss?m=g&kyx=false&reqv=v1&game_type=2&";
+	private static String BASE_URL = "https://config.example/gss?m=g&kyx=false&reqv=v1&game_type=2&";
 	private static boolean isLog = true;
 	public static String channel="";
     public static String appKey="";

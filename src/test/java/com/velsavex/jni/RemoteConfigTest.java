@@ -16,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
 /** The app as it starts, with the config-server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
+// The JDK's TLS, which the config-server stand-in speaks, does not start beside Conscrypt.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RemoteConfigTest {
     private static ConfigServer server;
 
