@@ -2,7 +2,10 @@ package com.xiaomi.ad.mediation.interstitialad;
 
 import com.xiaomi.ad.mediation.MMAdLoader;
 
-/** Stand-in for the MiMo mediation SDK (not the real SDK): a loaded interstitial; shown, it reports shown. */
+/**
+ * Stand-in for the MiMo mediation SDK (not the real SDK): a loaded interstitial; shown, it reports
+ * shown the first time and a render failure after that, as a used ad can't be shown again.
+ */
 public class MMInterstitialAd {
 
     public interface AdInsertActionListener {
@@ -15,7 +18,14 @@ public class MMInterstitialAd {
         void onAdRenderFail(int code, String msg);
     }
 
+    private boolean used;
+
     public void show(AdInsertActionListener listener) {
-        MMAdLoader.post(listener::onAdShow);
+        if (used) {
+            MMAdLoader.post(() -> listener.onAdRenderFail(MMAdLoader.ERROR_AD_USED, "ad already shown"));
+        } else {
+            used = true;
+            MMAdLoader.post(listener::onAdShow);
+        }
     }
 }

@@ -993,6 +993,7 @@ public class XiaomiAd implements IAd {
 
                     @Override
                     public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String msg) {
+                        _mmFullScreenInterstitialAd = null;
                         _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_request_error, AdEventConfig.intersititial_video_request_error + "code=" + code + "msg=" + msg);
                     }
                 });
@@ -1279,6 +1280,8 @@ public class XiaomiAd implements IAd {
                 @Override
                 public void onAdShow() {
                     _iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_success, AdEventConfig.intersititial_show_success);
+                    // A shown ad is used up; the next showDefaultInterstitialAd loads a new one.
+                    _mmInterstitialAd = null;
                 }
 
                 @Override
@@ -1298,6 +1301,7 @@ public class XiaomiAd implements IAd {
                 @Override
                 public void onAdRenderFail(int code, String msg) {
                     _iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_error, AdEventConfig.intersititial_show_error + "code=" + code + ";msg=" + msg);
+                    _mmInterstitialAd = null;
                     // A render failure goes directly to the legacy native interstitial at slot 0,
                     // not through "interstitial_ad_sort".
                     showNativeInterstitialAd(0);

@@ -85,6 +85,9 @@ public class AdJobsTest extends GameTest {
         ad.showInterstitial();
         idle(1100);
         assertEquals(1, count(INTERSTITIAL_SHOWN));
+        ad.showInterstitial();
+        idle(1100);
+        assertEquals(2, count(INTERSTITIAL_SHOWN));
 
         JSONObject config = serverConfig().put("intersititial_first_ad", "video");
         ad = launch(config);
