@@ -1286,8 +1286,8 @@ public class XiaomiAd implements IAd {
 
                 @Override
                 public void onAdClicked() {
-                    // Clicks and dismissals preload the next interstitial, replacing the cached
-                    // one when it arrives.
+                    // Clicks and dismissals preload the next interstitial, which is cached when it
+                    // arrives.
                     initDefaultInterstitialAd(false);
                     _iAdListeners.sendEvent(AdEventConfig.key.intersititial_click_success, AdEventConfig.intersititial_click_success);
                 }
