@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class ConfigServer {
     public static final String DATA = "stubs/config-server.json";
-    public static final String HOST = "config.example";
+    private static final String HOST = "config.example";
     private static final String KEY = "AES_KEY_16_BYTES";
     private static final char[] STORE_PASSWORD = "config-server".toCharArray();
 

@@ -49,6 +49,14 @@ public abstract class MMAdLoader {
     }
 
     /**
+     * Answers an ad's show: shown the first time, a render failure once the ad is used, as a used
+     * ad can't be shown again.
+     */
+    public static void showOnce(boolean used, Runnable shown, Consumer<MMAdError> failed) {
+        post(used ? () -> failed.accept(new MMAdError(ERROR_AD_USED, "ad already shown")) : shown);
+    }
+
+    /**
      * Shows an ad that the SDK renders: a plain placeholder (a solid block with a word on it) fills
      * the container and shown is answered, or a render failure when there is no container.
      */

@@ -34,16 +34,9 @@ public class MMFullScreenInterstitialAd {
 
     public void showAd(Activity activity) {
         FullScreenInterstitialAdInteractionListener reportTo = listener;
-        boolean again = used;
-        used = true;
         if (reportTo != null) {
-            MMAdLoader.post(() -> {
-                if (again) {
-                    reportTo.onAdRenderFail(this, MMAdLoader.ERROR_AD_USED, "ad already shown");
-                } else {
-                    reportTo.onAdShown(this);
-                }
-            });
+            MMAdLoader.showOnce(used, () -> reportTo.onAdShown(this), error -> reportTo.onAdRenderFail(this, error.errorCode, error.errorMessage));
         }
+        used = true;
     }
 }

@@ -21,11 +21,7 @@ public class MMInterstitialAd {
     private boolean used;
 
     public void show(AdInsertActionListener listener) {
-        if (used) {
-            MMAdLoader.post(() -> listener.onAdRenderFail(MMAdLoader.ERROR_AD_USED, "ad already shown"));
-        } else {
-            used = true;
-            MMAdLoader.post(listener::onAdShow);
-        }
+        MMAdLoader.showOnce(used, listener::onAdShow, error -> listener.onAdRenderFail(error.errorCode, error.errorMessage));
+        used = true;
     }
 }

@@ -30,7 +30,7 @@ public class MMRewardVideoAd {
         void onAdError(MMRewardVideoAd ad, MMAdError error);
     }
 
-    public static final long EXPIRES_MS = 30 * 60 * 1000;
+    private static final long EXPIRES_MS = 30 * 60 * 1000;
 
     private final MMAdConfig config;
     private final long loadedAt = SystemClock.elapsedRealtime();
