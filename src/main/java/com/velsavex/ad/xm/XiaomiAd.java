@@ -106,7 +106,7 @@ public class XiaomiAd implements IAd {
 
     public boolean isShowBanner = false;
 
-    private int shwoBannerCount = 0;
+    private int showBannerCount = 0;
 
     Handler _handler = null;
 
@@ -114,7 +114,7 @@ public class XiaomiAd implements IAd {
 
     String _location = null;
 
-    private int shwoInterstitialCount = 0;
+    private int showInterstitialCount = 0;
     Map<String, JSONObject> bannerConfig = null;
     private static final int MIN_DELAY_TIME = 500;//间隔时间
     private static long lastClickTime;
@@ -279,7 +279,7 @@ public class XiaomiAd implements IAd {
     /**
      * Always reports an ad as overdue whatever the type; adOverdueTime is not consulted.
      */
-    public boolean checkAdIsOverdu(AdType.YzAdType adType) {
+    public boolean checkAdIsOverdue(AdType.YzAdType adType) {
         return true;
     }
 
@@ -369,9 +369,9 @@ public class XiaomiAd implements IAd {
         if (_mmRewardVideoAd == null) {
             initVideo(false);
         }
-        // Resets shwoBannerCount only; the showBannerIndex fallback position is left as set by
+        // Resets showBannerCount only; the showBannerIndex fallback position is left as set by
         // showBanner.
-        shwoBannerCount = 0;
+        showBannerCount = 0;
         try {
             int show_width = 180;
             int show_height = 180;
@@ -482,7 +482,7 @@ public class XiaomiAd implements IAd {
     public void showInterstitial() {
         isBannerShow = false;
         // Restarts the interstitial fallback walk at the first entry of "interstitial_ad_sort".
-        shwoInterstitialCount = 0;
+        showInterstitialCount = 0;
         if (!JNIHelper.isNetworkAvailable()) {
             JNIHelper.setNetworkMethod();
         }
@@ -498,7 +498,7 @@ public class XiaomiAd implements IAd {
             } else if (interstitialFirstAd != null && interstitialFirstAd.equals("default")) {
                 showDefaultInterstitialAd();
             } else if (interstitialFirstAd != null && interstitialFirstAd.equals("video")) {
-                showUnifieInterstitialVideo();
+                showUnifiedInterstitialVideo();
             } else if (interstitialFirstAd != null && interstitialFirstAd.equals("native_mod")) {
                 showNativeInterstitialAd(0);
             } else {
@@ -532,7 +532,7 @@ public class XiaomiAd implements IAd {
     public void showFullScreenVideo() {
         try {
             _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_request, AdEventConfig.intersititial_video_request);
-            showUnifieInterstitialVideo();
+            showUnifiedInterstitialVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -667,11 +667,11 @@ public class XiaomiAd implements IAd {
                     _iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_no_data, AdEventConfig.native_intersititial_no_data);
                     try {
                         JSONArray interstitial = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                        // The walk stops once shwoInterstitialCount reaches the sort list length.
+                        // The walk stops once showInterstitialCount reaches the sort list length.
                         // For example, ["diy","def"] allows two fallbacks per showInterstitial
                         // call.
-                        if (interstitial != null && interstitial.length() > shwoInterstitialCount) {
-                            showIAd(interstitial.get(shwoInterstitialCount).toString());
+                        if (interstitial != null && interstitial.length() > showInterstitialCount) {
+                            showIAd(interstitial.get(showInterstitialCount).toString());
                         }
                     } catch (Exception e) {
                         // A read failure on the sort list goes straight to the default
@@ -710,8 +710,8 @@ public class XiaomiAd implements IAd {
                     _iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_no_data, AdEventConfig.native_intersititial_no_data);
                     try {
                         JSONArray interstitial = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                        if (interstitial != null && interstitial.length() > shwoInterstitialCount) {
-                            showIAd(interstitial.get(shwoInterstitialCount).toString());
+                        if (interstitial != null && interstitial.length() > showInterstitialCount) {
+                            showIAd(interstitial.get(showInterstitialCount).toString());
                         }
                     } catch (Exception e) {
                         showInterstitialAd();
@@ -727,7 +727,7 @@ public class XiaomiAd implements IAd {
      * Names other than "diy", "mod" and "def" consume a position and show nothing.
      */
     private void showIAd(String interstitial) {
-        shwoInterstitialCount++;
+        showInterstitialCount++;
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认插屏排序========" + interstitial);
         switch (interstitial) {
             case "diy":
@@ -874,7 +874,7 @@ public class XiaomiAd implements IAd {
             // The video and interstitial-video preloads run only if banner setup got this far
             // without an exception.
             initVideo(false);
-            initUnifieInterstitialVideo(false);
+            initUnifiedInterstitialVideo(false);
             initArrayJsonObject();
 
         } catch (Exception e) {
@@ -909,18 +909,18 @@ public class XiaomiAd implements IAd {
     }
 
     //插屏视频
-    public void showUnifieInterstitialVideo() {
+    public void showUnifiedInterstitialVideo() {
         // Plays the cached full-screen ad if one is loaded; otherwise loads one and plays it on
         // arrival.
         if (_mmFullScreenInterstitialAd != null) {
-            palyFullScreenVideo();
+            playFullScreenVideo();
         } else {
-            initUnifieInterstitialVideo(true);
+            initUnifiedInterstitialVideo(true);
         }
     }
 
     //加载插屏视频
-    public void initUnifieInterstitialVideo(boolean b) {
+    public void initUnifiedInterstitialVideo(boolean b) {
         try {
             // Each call makes a new loader from "unified_intersititial_video_pos_id"; the result
             // replaces _mmFullScreenInterstitialAd only on a successful load.
@@ -941,7 +941,7 @@ public class XiaomiAd implements IAd {
                     _mmFullScreenInterstitialAd = ad;
                     // b separates load-and-play (true) from a silent preload (false).
                     if (b) {
-                        palyFullScreenVideo();
+                        playFullScreenVideo();
                     }
                 }
 
@@ -956,7 +956,7 @@ public class XiaomiAd implements IAd {
     }
 
     //播放插屏视频
-    public void palyFullScreenVideo() {
+    public void playFullScreenVideo() {
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -965,7 +965,7 @@ public class XiaomiAd implements IAd {
                     @Override
                     public void onAdShown(MMFullScreenInterstitialAd ad) {
                         _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_show_success, AdEventConfig.intersititial_video_show_success);
-                        // A shown ad is used up; the next showUnifieInterstitialVideo loads a new one.
+                        // A shown ad is used up; the next showUnifiedInterstitialVideo loads a new one.
                         _mmFullScreenInterstitialAd = null;
                     }
 
@@ -983,7 +983,7 @@ public class XiaomiAd implements IAd {
                     public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
                         // Only a completed video triggers a preload; after a skip or close the next
                         // show loads a new ad.
-                        initUnifieInterstitialVideo(false);
+                        initUnifiedInterstitialVideo(false);
                     }
 
                     @Override
@@ -1259,8 +1259,8 @@ public class XiaomiAd implements IAd {
                                 if (isshow) {
                                     try {
                                         JSONArray interstitial = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                                        if (interstitial != null && interstitial.length() > shwoInterstitialCount) {
-                                            showIAd(interstitial.get(shwoInterstitialCount).toString());
+                                        if (interstitial != null && interstitial.length() > showInterstitialCount) {
+                                            showIAd(interstitial.get(showInterstitialCount).toString());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
