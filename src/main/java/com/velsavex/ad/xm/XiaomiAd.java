@@ -65,12 +65,12 @@ import org.json.JSONObject;
 
 public class XiaomiAd implements IAd {
 
-    static List<NewNativeInterstitialAd> newlnnsist;
-    static List<NativeInterstitialAd> lnnsist;
+    static List<NewNativeInterstitialAd> newNativeInterstitialList;
+    static List<NativeInterstitialAd> nativeInterstitialList;
     static List<NativeBannerAd> bannerList;
     static List<NewNativeBannerAd> newBannerList;
     public final int REQUEST_PERMISSIONS_CODE = 100;
-    MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    MMAdFullScreenInterstitial mFullScreenInterstitialAd;
     MMBannerAd mBannerAd;
     private String name = "XiaomiAd";
     private AdConfig adConfig = null;
@@ -118,7 +118,7 @@ public class XiaomiAd implements IAd {
     Map<String, JSONObject> bannerConfig = null;
     private static final int MIN_DELAY_TIME = 500;//间隔时间
     private static long lastClickTime;
-    private AlertDialog alertd = null;
+    private AlertDialog alertDialog = null;
     MMFullScreenInterstitialAd _mmFullScreenInterstitialAd = null;
     MMInterstitialAd _mmInterstitialAd = null;
     MMRewardVideoAd _mmRewardVideoAd = null;
@@ -130,8 +130,8 @@ public class XiaomiAd implements IAd {
         LogUtil.debug(JNIHelper.getSdkConfig().adName, ">>>init:初始化xiaomi");
         // The splash is shown for 3000 ms and is not awaited; the rest of init runs while it is on
         // screen.
-        Splash ym = new Splash(app, R.layout.welcome_layout);
-        ym.show(3000);
+        Splash splash = new Splash(app, R.layout.welcome_layout);
+        splash.show(3000);
         _app = app;
         checkAndRequestPermissions();
         requestPermission();
@@ -310,15 +310,15 @@ public class XiaomiAd implements IAd {
             int show_height = 180;
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "1111111111111=");
             // Sizes default to 180x180 unless "native_banner_configs" exists. If it exists but has
-            // no entry for this location, x is null, the getInt call throws, and the catch falls
-            // back to showBan.
+            // no entry for this location, locationConfig is null, the getInt call throws, and the
+            // catch falls back to showBan.
             if (JNIHelper.isLocalConfigKey("native_banner_configs")) {
                 if (bannerConfig == null) {
                     initArrayJsonObject();
                 }
-                JSONObject x = bannerConfig.get(_location);
-                show_height = x.getInt("st_banner_height");
-                show_width = x.getInt("st_banner_width");
+                JSONObject locationConfig = bannerConfig.get(_location);
+                show_height = locationConfig.getInt("st_banner_height");
+                show_width = locationConfig.getInt("st_banner_width");
             }
             // Re-shows already loaded new native banners at the new size before a fresh load is
             // requested.
@@ -379,9 +379,9 @@ public class XiaomiAd implements IAd {
                 if (bannerConfig == null) {
                     initArrayJsonObject();
                 }
-                JSONObject x = bannerConfig.get(location);
-                show_height = x.getInt("st_banner_height");
-                show_width = x.getInt("st_banner_width");
+                JSONObject locationConfig = bannerConfig.get(location);
+                show_height = locationConfig.getInt("st_banner_height");
+                show_width = locationConfig.getInt("st_banner_width");
             }
             String bannerAd = JNIHelper.getLocalConfigStr("banner_first_ad");
             // "banner_first_ad" picks the first source: "native", "default" or "native_mod".
@@ -640,14 +640,14 @@ public class XiaomiAd implements IAd {
             // if the legacy list setup below throws.
             initNewNativeInterstitial();
             initNewNativeBanner();
-            lnnsist = new ArrayList<>();
+            nativeInterstitialList = new ArrayList<>();
             JSONArray jsonInters = JNIHelper.getLocalConfigJSONArray("native_intersititial_pos_id");
             if (jsonInters != null) {
                 for (int i = 0; i < jsonInters.length(); i++) {
                     // Each element must be a string position id; the loop index is passed on as
                     // the ad's slot index.
                     NativeInterstitialAd interstitialAd = new NativeInterstitialAd(this, (Activity) _app, (String) jsonInters.get(i), i);
-                    lnnsist.add(interstitialAd);
+                    nativeInterstitialList.add(interstitialAd);
                 }
             }
         } catch (Exception e) {
@@ -661,17 +661,17 @@ public class XiaomiAd implements IAd {
             public void run() {
                 // An index beyond the list means there is no native source left; the next fallback
                 // from "interstitial_ad_sort" is tried instead.
-                if (lnnsist != null && lnnsist.size() > index) {
-                    lnnsist.get(index).loadNativeAd();
+                if (nativeInterstitialList != null && nativeInterstitialList.size() > index) {
+                    nativeInterstitialList.get(index).loadNativeAd();
                 } else {
                     _iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_no_data, AdEventConfig.native_intersititial_no_data);
                     try {
-                        JSONArray interstitial = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
+                        JSONArray interstitialAdSort = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
                         // The walk stops once showInterstitialCount reaches the sort list length.
                         // For example, ["diy","def"] allows two fallbacks per showInterstitial
                         // call.
-                        if (interstitial != null && interstitial.length() > showInterstitialCount) {
-                            showIAd(interstitial.get(showInterstitialCount).toString());
+                        if (interstitialAdSort != null && interstitialAdSort.length() > showInterstitialCount) {
+                            showInterstitialFromSort(interstitialAdSort.get(showInterstitialCount).toString());
                         }
                     } catch (Exception e) {
                         // A read failure on the sort list goes straight to the default
@@ -686,13 +686,13 @@ public class XiaomiAd implements IAd {
 
     public void initNewNativeInterstitial() {
         try {
-            newlnnsist = new ArrayList<>();
+            newNativeInterstitialList = new ArrayList<>();
             JSONArray jsonInters = JNIHelper.getLocalConfigJSONArray("new_native_intersititial_pos_id");
             if (jsonInters != null) {
                 for (int i = 0; i < jsonInters.length(); i++) {
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "初始化渲染插屏id" + jsonInters.get(i));
                     NewNativeInterstitialAd interstitialAd = new NewNativeInterstitialAd(this, (Activity) _app, (String) jsonInters.get(i), i);
-                    newlnnsist.add(interstitialAd);
+                    newNativeInterstitialList.add(interstitialAd);
                 }
             }
         } catch (Exception e) {
@@ -704,14 +704,14 @@ public class XiaomiAd implements IAd {
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (newlnnsist != null && newlnnsist.size() > index) {
-                    newlnnsist.get(index).loadNativeAd();
+                if (newNativeInterstitialList != null && newNativeInterstitialList.size() > index) {
+                    newNativeInterstitialList.get(index).loadNativeAd();
                 } else {
                     _iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_no_data, AdEventConfig.native_intersititial_no_data);
                     try {
-                        JSONArray interstitial = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                        if (interstitial != null && interstitial.length() > showInterstitialCount) {
-                            showIAd(interstitial.get(showInterstitialCount).toString());
+                        JSONArray interstitialAdSort = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
+                        if (interstitialAdSort != null && interstitialAdSort.length() > showInterstitialCount) {
+                            showInterstitialFromSort(interstitialAdSort.get(showInterstitialCount).toString());
                         }
                     } catch (Exception e) {
                         showInterstitialAd();
@@ -726,10 +726,10 @@ public class XiaomiAd implements IAd {
      * Advances the shared position before dispatching, so each fallback reads the next entry.
      * Names other than "diy", "mod" and "def" consume a position and show nothing.
      */
-    private void showIAd(String interstitial) {
+    private void showInterstitialFromSort(String source) {
         showInterstitialCount++;
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认插屏排序========" + interstitial);
-        switch (interstitial) {
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认插屏排序========" + source);
+        switch (source) {
             case "diy":
                 showNewNativeInterstitialAd(0);
                 break;
@@ -743,13 +743,13 @@ public class XiaomiAd implements IAd {
     }
 
     /**
-     * Same scheme as showIAd for banners, using showBannerIndex and "banner_ad_sort". Unknown
-     * names consume a position and show nothing.
+     * Same scheme as showInterstitialFromSort for banners, using showBannerIndex and
+     * "banner_ad_sort". Unknown names consume a position and show nothing.
      */
-    private void showBAd(String bAd) {
+    private void showBannerFromSort(String source) {
         showBannerIndex++;
-        LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认Banner排序========" + bAd);
-        switch (bAd) {
+        LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认Banner排序========" + source);
+        switch (source) {
             case "diy":
                 try {
                     int show_width = 180;
@@ -759,9 +759,9 @@ public class XiaomiAd implements IAd {
                             initArrayJsonObject();
                         }
                         // Uses the last location passed to showBanner, not a per-call location.
-                        JSONObject x = bannerConfig.get(_location);
-                        show_height = x.getInt("st_banner_height");
-                        show_width = x.getInt("st_banner_width");
+                        JSONObject locationConfig = bannerConfig.get(_location);
+                        show_height = locationConfig.getInt("st_banner_height");
+                        show_width = locationConfig.getInt("st_banner_width");
                     }
                     showNewNativeBannerAd(show_height, show_width, 0);
                 } catch (Exception e) {
@@ -813,11 +813,11 @@ public class XiaomiAd implements IAd {
                         } else {
                             _iAdListeners.sendEvent(AdEventConfig.key.native_banner_no_data, AdEventConfig.native_banner_no_data);
                             try {
-                                JSONArray bAd = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
+                                JSONArray bannerAdSort = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
                                 // isShowBanner guards against replacing a banner that showed while
                                 // this fallback was pending.
-                                if (!isShowBanner && bAd != null && bAd.length() > showBannerIndex) {
-                                    showBAd(bAd.get(showBannerIndex).toString());
+                                if (!isShowBanner && bannerAdSort != null && bannerAdSort.length() > showBannerIndex) {
+                                    showBannerFromSort(bannerAdSort.get(showBannerIndex).toString());
                                 }
                             } catch (Exception e) {
                                 showDefaultBanner();
@@ -893,9 +893,9 @@ public class XiaomiAd implements IAd {
                     bannerList.get(index).loadNativeAd();
                 } else {
                     try {
-                        JSONArray bAd = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
-                        if (!isShowBanner && bAd != null && bAd.length() > showBannerIndex) {
-                            showBAd(bAd.get(showBannerIndex).toString());
+                        JSONArray bannerAdSort = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
+                        if (!isShowBanner && bannerAdSort != null && bannerAdSort.length() > showBannerIndex) {
+                            showBannerFromSort(bannerAdSort.get(showBannerIndex).toString());
                         }
                     } catch (Exception e) {
                         showDefaultBanner();
@@ -920,12 +920,12 @@ public class XiaomiAd implements IAd {
     }
 
     //加载插屏视频
-    public void initUnifiedInterstitialVideo(boolean b) {
+    public void initUnifiedInterstitialVideo(boolean isShow) {
         try {
             // Each call makes a new loader from "unified_intersititial_video_pos_id"; the result
             // replaces _mmFullScreenInterstitialAd only on a successful load.
-            mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(((Activity) _app).getApplication(), JNIHelper.getLocalConfigStr("unified_intersititial_video_pos_id"));
-            mHroFullScreenInterstitialAd.onCreate();
+            mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(((Activity) _app).getApplication(), JNIHelper.getLocalConfigStr("unified_intersititial_video_pos_id"));
+            mFullScreenInterstitialAd.onCreate();
 
             MMAdConfig mmAdConfig = new MMAdConfig();
             mmAdConfig.supportDeeplink = true;
@@ -935,12 +935,12 @@ public class XiaomiAd implements IAd {
             mmAdConfig.viewHeight = 1920;
             mmAdConfig.setInsertActivity((Activity) _app);
 
-            mHroFullScreenInterstitialAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+            mFullScreenInterstitialAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                 @Override
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
                     _mmFullScreenInterstitialAd = ad;
-                    // b separates load-and-play (true) from a silent preload (false).
-                    if (b) {
+                    // isShow separates load-and-play (true) from a silent preload (false).
+                    if (isShow) {
                         playFullScreenVideo();
                     }
                 }
@@ -1130,11 +1130,11 @@ public class XiaomiAd implements IAd {
                 isShowBanner = false;
                 _iAdListeners.sendEvent(AdEventConfig.key.banner_request_error, AdEventConfig.banner_request_error + "code+" + error.errorCode + "msg=" + error.errorMessage);
                 try {
-                    JSONArray bAd = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
+                    JSONArray bannerAdSort = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
                     // Walks "banner_ad_sort" on load failure; once showBannerIndex reaches the
                     // list length no further source is tried.
-                    if (!isShowBanner && bAd != null && bAd.length() > showBannerIndex) {
-                        showBAd(bAd.get(showBannerIndex).toString());
+                    if (!isShowBanner && bannerAdSort != null && bannerAdSort.length() > showBannerIndex) {
+                        showBannerFromSort(bannerAdSort.get(showBannerIndex).toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1207,7 +1207,7 @@ public class XiaomiAd implements IAd {
     }
 
     //预加载插屏广告
-    private void initDefaultInterstitialAd(boolean isshow) {
+    private void initDefaultInterstitialAd(boolean isShow) {
         ((Activity) _app).runOnUiThread(
                 new Runnable() {
                     @Override
@@ -1244,7 +1244,7 @@ public class XiaomiAd implements IAd {
                                 if (ads != null) {
                                     MMInterstitialAd ad = ads.get(0);
                                     _mmInterstitialAd = ad;
-                                    if (isshow) {
+                                    if (isShow) {
                                         playInterstitialAd();
                                     }
                                 }
@@ -1256,11 +1256,11 @@ public class XiaomiAd implements IAd {
                                         "code=" + error.errorCode + ";msg=" + error.errorMessage);
                                 // Only a load that was meant to be shown continues the fallback
                                 // walk; preload failures are just reported.
-                                if (isshow) {
+                                if (isShow) {
                                     try {
-                                        JSONArray interstitial = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                                        if (interstitial != null && interstitial.length() > showInterstitialCount) {
-                                            showIAd(interstitial.get(showInterstitialCount).toString());
+                                        JSONArray interstitialAdSort = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
+                                        if (interstitialAdSort != null && interstitialAdSort.length() > showInterstitialCount) {
+                                            showInterstitialFromSort(interstitialAdSort.get(showInterstitialCount).toString());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1322,7 +1322,7 @@ public class XiaomiAd implements IAd {
     public void share() {
     }
 
-    private void initVideo(boolean b) {
+    private void initVideo(boolean isShow) {
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1342,12 +1342,12 @@ public class XiaomiAd implements IAd {
                 mmAdConfig.setRewardVideoActivity((Activity) _app);
                 rewardVideoAd.load(mmAdConfig, new MMAdRewardVideo.RewardVideoAdListener() {
                     @Override
-                    public void onRewardVideoAdLoaded(MMRewardVideoAd ads) {
-                        _mmRewardVideoAd = ads;
-                        // b separates load-and-show (true) from a silent preload (false). On
-                        // success with b set, showVideo runs again; the click time is cleared
+                    public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
+                        _mmRewardVideoAd = ad;
+                        // isShow separates load-and-show (true) from a silent preload (false). On
+                        // success with isShow set, showVideo runs again; the click time is cleared
                         // first so a load under 500 ms is not taken for a fast click.
-                        if (b) {
+                        if (isShow) {
                             lastClickTime = 0;
                             showVideo();
                         }
@@ -1357,7 +1357,7 @@ public class XiaomiAd implements IAd {
                     public void onRewardVideoAdLoadError(MMAdError error) {
                         _iAdListeners.sendEvent(AdEventConfig.key.video_request_error, AdEventConfig.video_request_error + "code=" + error.errorCode + "msg=" + error.errorMessage);
                         // Only a load that was meant to be shown reports a failure to the game.
-                        if (b) {
+                        if (isShow) {
                             _iAdListeners.doFail("Video", "视频广告错误！");
                         }
                     }
@@ -1406,23 +1406,23 @@ public class XiaomiAd implements IAd {
             AlertDialog.Builder builder = new AlertDialog.Builder(_app);
             LayoutInflater inflater = ((Activity) _app).getLayoutInflater();
             View group = inflater.inflate(R.layout.ysxy_layout, null);
-            TextView textView5 = group.findViewById(R.id.text5);
-            textView5.setClickable(true);
-            textView5.setOnClickListener(new View.OnClickListener() {
+            TextView policyText = group.findViewById(R.id.text5);
+            policyText.setClickable(true);
+            policyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent webkit = new Intent();
-                    webkit.setClass(((Activity) _app), WebActivity.class);
-                    ((Activity) _app).startActivity(webkit);
+                    Intent intent = new Intent();
+                    intent.setClass(((Activity) _app), WebActivity.class);
+                    ((Activity) _app).startActivity(intent);
                     // Opening the policy page leaves the flag at "true", so the dialog is still
                     // required until the user agrees.
                     LocalTools.setLocalDataStr("ysxy", "true");
                     Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: 查看隐私政策 ");
                 }
             });
-            TextView textView6 = group.findViewById(R.id.dialog_no);
-            textView6.setClickable(true);
-            textView6.setOnClickListener(new View.OnClickListener() {
+            TextView noText = group.findViewById(R.id.dialog_no);
+            noText.setClickable(true);
+            noText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.w(JNIHelper.getSdkConfig().adName, "showDialogYsxy: 不同意隐私政策 退出游戏 ");
@@ -1433,11 +1433,11 @@ public class XiaomiAd implements IAd {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The flag is stored only when alertd is set; it is assigned by builder.show()
-                    // below before any tap can happen.
-                    if (alertd != null) {
+                    // The flag is stored only when alertDialog is set; it is assigned by
+                    // builder.show() below before any tap can happen.
+                    if (alertDialog != null) {
                         LocalTools.setLocalDataStr("ysxy", "false");
-                        alertd.dismiss();
+                        alertDialog.dismiss();
                     }
                     try {
                         // The platform is told the user agreed before login is started.
@@ -1452,7 +1452,7 @@ public class XiaomiAd implements IAd {
             });
 
             builder.setView(group);
-            alertd = builder.show();
+            alertDialog = builder.show();
 
         } else {
             try {
