@@ -567,8 +567,7 @@ public class XiaomiAd implements IAd {
     public void gotoMiniGameIntent() {
         {
             String App_Id = "com.velsavex.hcxssfr.kyx.nearme.gamecenter";
-            String param = "";
-            Uri uri = Uri.parse("hap://game/" + App_Id + param);
+            Uri uri = Uri.parse("hap://game/" + App_Id);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             _app.startActivity(intent);
         }
@@ -783,7 +782,7 @@ public class XiaomiAd implements IAd {
             JSONArray banner = JNIHelper.getLocalConfigJSONArray("new_native_banner_pos_id");
             if (banner != null) {
                 for (int i = 0; i < banner.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生bannerID :" + (String) banner.get(i));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生bannerID :" + banner.get(i));
                     // New native banners are created with a fixed height of 180; the real size is
                     // passed on each load.
                     NewNativeBannerAd bannerAd = new NewNativeBannerAd(this, (Activity) _app, (String) banner.get(i), 180, i);
@@ -1242,8 +1241,7 @@ public class XiaomiAd implements IAd {
                                 // A non-null but empty list makes get(0) throw inside the load
                                 // callback.
                                 if (ads != null) {
-                                    MMInterstitialAd ad = ads.get(0);
-                                    _mmInterstitialAd = ad;
+                                    _mmInterstitialAd = ads.get(0);
                                     if (isShow) {
                                         playInterstitialAd();
                                     }
@@ -1369,31 +1367,31 @@ public class XiaomiAd implements IAd {
     private List<String> mNeedRequestPMSList = new ArrayList<>();
 
     private void checkAndRequestPermissions() {
-        // 0 is PackageManager.PERMISSION_GRANTED; only permissions not yet granted are collected.
-        if (ActivityCompat.checkSelfPermission(((Activity) this._app), "android.permission.READ_PHONE_STATE") != 0) {
+        // Only permissions not yet granted are collected.
+        if (ActivityCompat.checkSelfPermission(_app, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.READ_PHONE_STATE");
         }
         // 外存储卡
-        if (ActivityCompat.checkSelfPermission(((Activity) this._app), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ActivityCompat.checkSelfPermission(_app, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // 网
-        if (ActivityCompat.checkSelfPermission(((Activity) this._app), "android.permission.INTERNET") != 0) {
+        if (ActivityCompat.checkSelfPermission(_app, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.INTERNET");
         }
         //日历
-        if (ActivityCompat.checkSelfPermission(((Activity) this._app), "android.permission.WRITE_CALENDAR") != 0) {
+        if (ActivityCompat.checkSelfPermission(_app, "android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.WRITE_CALENDAR");
         }
         //位置权限
-        if (ActivityCompat.checkSelfPermission(((Activity) this._app), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(_app, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add("android.permission.ACCESS_FINE_LOCATION");
         }
         // A single request is made for everything missing, using REQUEST_PERMISSIONS_CODE 100.
         if (mNeedRequestPMSList.size() != 0) {
             String[] permissions = new String[mNeedRequestPMSList.size()];
             mNeedRequestPMSList.toArray(permissions);
-            ActivityCompat.requestPermissions(((Activity) this._app), permissions, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions((Activity) _app, permissions, REQUEST_PERMISSIONS_CODE);
         }
     }
 
@@ -1412,8 +1410,8 @@ public class XiaomiAd implements IAd {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.setClass(((Activity) _app), WebActivity.class);
-                    ((Activity) _app).startActivity(intent);
+                    intent.setClass(_app, WebActivity.class);
+                    _app.startActivity(intent);
                     // Opening the policy page leaves the flag at "true", so the dialog is still
                     // required until the user agrees.
                     LocalTools.setLocalDataStr("ysxy", "true");
@@ -1513,14 +1511,13 @@ public class XiaomiAd implements IAd {
             ((Activity) _app).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Runnable r = new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
                             showFullScreenVideo();
                         }
-                    };
-                    new Handler().postDelayed(r, 500);
+                    }, 500);
                 }
             });
         }
@@ -1538,14 +1535,13 @@ public class XiaomiAd implements IAd {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE
                     };//1.声明一个组，内容是需要申请的权限
-                    int REQUEST_PERMISSION_CODE = 100;//3.自己定义一个code;
                     //2.验证是否许可权限
 
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(_app, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             //4.1没有权限，需要申请。
-                            ActivityCompat.requestPermissions((Activity) _app, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
+                            ActivityCompat.requestPermissions((Activity) _app, PERMISSIONS_STORAGE, REQUEST_PERMISSIONS_CODE);
                         }
                     }
                     // The location and phone-state requests use code 1, unlike the storage
