@@ -38,17 +38,17 @@ public class AdParamUtil {
 			e.printStackTrace();
 		}
 
-		String params = BASE_URL + "app_id="+JNIHelper.getSdkConfig().umId+"&channel="+JNIHelper.getSdkConfig().channel+"&game_version="+version;
+		String url = BASE_URL + "app_id="+JNIHelper.getSdkConfig().umId+"&channel="+JNIHelper.getSdkConfig().channel+"&game_version="+version;
 
-		AdParamUtil.logOut("requestServer URL="+params);
-		AdParamUtil.request(context, params, new RequestListener() {
+		AdParamUtil.logOut("requestServer URL="+url);
+		AdParamUtil.request(context, url, new RequestListener() {
 
 			@Override
 			public void onSuccess(String response) {
 				try {
 					if(response != null && response.length() > 0){
-						String des =  EncryptUtil.aesDecrypt(response,"AES_KEY_16_BYTES");
-						AdParamUtil.saveConfigParam(context, des);
+						String decrypted =  EncryptUtil.aesDecrypt(response,"AES_KEY_16_BYTES");
+						AdParamUtil.saveConfigParam(context, decrypted);
 					}
 
 				} catch (Exception e) {
@@ -57,8 +57,8 @@ public class AdParamUtil {
 			}
 
 			@Override
-			public void onFail(int msg) {
-				AdParamUtil.logOut("数据请求失败！status="+msg);
+			public void onFail(int status) {
+				AdParamUtil.logOut("数据请求失败！status="+status);
 
 			}
 		});
@@ -143,8 +143,8 @@ public class AdParamUtil {
      */
 	public interface RequestListener {
 
-		void onSuccess(String msg);
-		void onFail(int msg);
+		void onSuccess(String response);
+		void onFail(int status);
 	}
 
 
@@ -173,11 +173,11 @@ public class AdParamUtil {
 	public static JSONObject getConfigParam(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
 		// 使用getString方法获得value，注意第2个参数是value的默认值
-		String ss = preferences.getString("config", "");
+		String stored = preferences.getString("config", "");
 		JSONObject config = new JSONObject();
-		if(ss == null || ss.equals("")) return config;
+		if(stored == null || stored.equals("")) return config;
 		try {
-			 config = new JSONObject(ss);
+			 config = new JSONObject(stored);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
