@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The game's part, under Robolectric: the app starts from its launcher Activity with the
- * config-server stand-in on loopback, the player agrees to the privacy dialog, and the game calls
- * each ad job and the exit. Prints what the app reports after each step.
+ * config-server stand-in on loopback, the player agrees to the privacy dialog, and the game asks for
+ * each kind of ad and the exit. Prints what the app reports after each step.
  * Run: mvn test -Dtest=GameExample
  */
 // The JDK's TLS, which the config-server stand-in speaks, does not start beside Conscrypt.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-public class AdJobsTest extends GameTest {
+public class XiaomiAdTest extends GameTest {
 
     private static int count(String report) {
         return Collections.frequency(reports(), report);
